@@ -1,4 +1,4 @@
-package net.gardetec.shieldedzombies.config;
+package dev.gardetec.jconfiglib;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
