@@ -15,24 +15,16 @@ public abstract class class_1657 extends class_1309 {
         uuid = gameProfile.id();
     }
 
-    public void method_7320(int score) {
-        this.score = score;
-    }
-
-    public int method_7272() {
-        return score;
-    }
+    public void method_7320(int score) { this.score = score; }
+    public int method_7272() { return score; }
+    public class_1661 method_31548() { return field_7514; }
 
     public int method_7349() {
         if (field_7520 >= 30) return 112 + (field_7520 - 30) * 9;
         return field_7520 >= 15 ? 37 + (field_7520 - 15) * 5 : 7 + field_7520 * 2;
     }
 
-    public class_1661 method_31548() {
-        return field_7514;
-    }
-
-    protected boolean keepInventory() {
+    boolean keepInventory() {
         return world.server.method_3767().method_8355(class_1928.field_19389);
     }
 

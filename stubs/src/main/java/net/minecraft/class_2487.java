@@ -8,9 +8,8 @@ import java.util.Set;
 public class class_2487 implements class_2520 {
     final Map<String, Object> values = new HashMap<>();
 
-    public void method_10566(String key, class_2520 element) {
-        values.put(key, element);
-    }
+    public void method_10566(String key, class_2520 element) { values.put(key, element); }
+    public Set<String> method_10541() { return values.keySet(); }
 
     public class_2487 method_10562(String key) {
         return values.get(key) instanceof class_2487 compound ? compound : new class_2487();
@@ -19,9 +18,5 @@ public class class_2487 implements class_2520 {
     /** Lists here hold compounds only (type 10). */
     public class_2499 method_10554(String key, int type) {
         return values.get(key) instanceof class_2499 list ? list : new class_2499();
-    }
-
-    public Set<String> method_10541() {
-        return values.keySet();
     }
 }

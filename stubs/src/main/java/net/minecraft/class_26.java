@@ -1,10 +1,7 @@
 // Stand-in for Minecraft's PersistentStateManager (class_26): the states of one world, each in data/<id>.dat.
 package net.minecraft;
 
-import java.io.IOException;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
-import java.io.UncheckedIOException;
+import java.io.*;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
@@ -27,7 +24,7 @@ public class class_26 {
             try (ObjectInputStream in = new ObjectInputStream(Files.newInputStream(file))) {
                 return type.deserializer().apply((class_2487) in.readObject(), REGISTRIES);
             } catch (IOException | ClassNotFoundException e) {
-                throw new IllegalStateException("Could not read " + file, e);
+                throw new IllegalStateException(e);
             }
         });
     }
@@ -35,11 +32,8 @@ public class class_26 {
     public void method_125() {
         states.forEach((id, state) -> {
             if (!state.dirty) return;
-            try {
-                Files.createDirectories(directory);
-                try (ObjectOutputStream out = new ObjectOutputStream(Files.newOutputStream(directory.resolve(id + ".dat")))) {
-                    out.writeObject(state.method_75(new class_2487(), REGISTRIES));
-                }
+            try (ObjectOutputStream out = new ObjectOutputStream(Files.newOutputStream(Files.createDirectories(directory).resolve(id + ".dat")))) {
+                out.writeObject(state.method_75(new class_2487(), REGISTRIES));
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }

@@ -18,7 +18,5 @@ public class class_3218 extends class_1937 {
         this.persistentStateManager = new class_26(dataDirectory);
     }
 
-    public class_26 method_17983() {
-        return persistentStateManager;
-    }
+    public class_26 method_17983() { return persistentStateManager; }
 }

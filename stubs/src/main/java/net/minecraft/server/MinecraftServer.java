@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's server: one world folder with its overworld and game rules. Its tick and stop
-// fire Fabric's events; it saves nothing by itself.
+// Stand-in for Minecraft's server on one world folder. Its tick and stop fire Fabric's events; it saves
+// nothing by itself.
 package net.minecraft.server;
 
 import java.nio.file.Path;
@@ -17,19 +17,8 @@ public class MinecraftServer {
         overworld = new class_3218(this, worldDirectory.resolve("data"));
     }
 
-    public class_3218 method_30002() {
-        return overworld;
-    }
-
-    public class_1928 method_3767() {
-        return gameRules;
-    }
-
-    public void tick() {
-        ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
-    }
-
-    public void stop() {
-        ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(this);
-    }
+    public class_3218 method_30002() { return overworld; }
+    public class_1928 method_3767() { return gameRules; }
+    public void tick() { ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this); }
+    public void stop() { ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(this); }
 }

@@ -13,11 +13,6 @@ public class Event<T> {
         invoker = invokerFactory.apply(listeners);
     }
 
-    public void register(T listener) {
-        listeners.add(listener);
-    }
-
-    public T invoker() {
-        return invoker;
-    }
+    public void register(T listener) { listeners.add(listener); }
+    public T invoker() { return invoker; }
 }
