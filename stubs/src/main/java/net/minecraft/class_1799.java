@@ -10,7 +10,8 @@ import java.util.Optional;
 
 public class class_1799 {
     public static final class_1799 field_8037 = new class_1799("air", 0, 0, 0);
-    public static final Codec<class_1799> field_24671 = new StackCodec();
+    public static final Codec<class_1799> field_24671 = new StackCodec(false);
+    public static final Codec<class_1799> field_49266 = new StackCodec(true);
 
     private final String id;
     private final int count;
@@ -35,19 +36,19 @@ public class class_1799 {
         return count + " " + id + (method_7963() ? " " + damage + "/" + maxDamage : "");
     }
 
-    /** Writes a stack's values into a compound; an empty stack is an error. */
-    private static class StackCodec implements Codec<class_1799> {
+    /** Writes a stack's values into a compound; an empty stack is an error, or an empty compound if optional. */
+    private record StackCodec(boolean optional) implements Codec<class_1799> {
         @SuppressWarnings("unchecked")
         public <T> DataResult<T> encodeStart(DynamicOps<T> ops, class_1799 stack) {
             class_2487 nbt = new class_2487();
-            if (stack.method_7960()) return new DataResult<>(Optional.empty());
+            if (stack.method_7960()) return new DataResult<>(optional ? Optional.of((T) nbt) : Optional.empty());
             nbt.values.putAll(Map.of("id", stack.id, "count", stack.count, "damage", stack.damage, "maxDamage", stack.maxDamage));
             return new DataResult<>(Optional.of((T) nbt));
         }
 
         public <T> DataResult<class_1799> parse(DynamicOps<T> ops, T input) {
             Map<String, Object> values = ((class_2487) input).values;
-            if (values.isEmpty()) return new DataResult<>(Optional.empty());
+            if (values.isEmpty()) return new DataResult<>(optional ? Optional.of(field_8037) : Optional.empty());
             return new DataResult<>(Optional.of(new class_1799((String) values.get("id"), (int) values.get("count"),
                     (int) values.get("damage"), (int) values.get("maxDamage"))));
         }

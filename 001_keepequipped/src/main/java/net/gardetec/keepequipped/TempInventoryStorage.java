@@ -51,10 +51,10 @@ public class TempInventoryStorage extends class_18 {
         for (Map.Entry<String, class_2371<class_1799>> entry : tempInventoryMap.entrySet()) {
             class_2499 itemList = new class_2499();
 
-            // Stacks that fail to encode are left out, so the stored list can be shorter than the
-            // inventory it came from.
+            // The optional codec writes an empty stack as an empty compound, so each slot keeps its
+            // index.
             for (class_1799 stack : entry.getValue()) {
-                DataResult<class_2520> encoded = class_1799.field_24671.encodeStart(registries.method_57093(class_2509.field_11560), stack);
+                DataResult<class_2520> encoded = class_1799.field_49266.encodeStart(registries.method_57093(class_2509.field_11560), stack);
                 encoded.result().ifPresent(itemList::add);
             }
 
@@ -76,7 +76,7 @@ public class TempInventoryStorage extends class_18 {
             class_2371<class_1799> inventory = class_2371.method_10213(itemList.size(), class_1799.field_8037);
 
             for (int i = 0; i < itemList.size(); i++) {
-                DataResult<class_1799> result = class_1799.field_24671.parse(registries.method_57093(class_2509.field_11560), itemList.method_10534(i));
+                DataResult<class_1799> result = class_1799.field_49266.parse(registries.method_57093(class_2509.field_11560), itemList.method_10534(i));
                 int finalI = i;
                 result.result().ifPresent(itemStack -> inventory.set(finalI, itemStack));
             }
