@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity (class_1309): its death drops the inventory, then the XP.
+// Stand-in for Minecraft's LivingEntity (class_1309).
 package net.minecraft;
 
 import java.util.UUID;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PlayerEntity (class_1657): its inventory and XP, and what its death drops.
+// Stand-in for Minecraft's PlayerEntity (class_1657).
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
@@ -35,6 +35,6 @@ public abstract class class_1657 extends class_1309 {
 
     @Override
     protected int getXpToDrop() {
-        return keepInventory() ? 0 : Math.min(field_7520 * 7, 100);
+        return Math.min(field_7520 * 7, 100);
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's PlayerInventory (class_1661): 36 main slots (0 to 8 the hotbar), armor from feet
-// to head, and the off-hand.
+// Stand-in for Minecraft's PlayerInventory (class_1661).
 package net.minecraft;
 
 import java.util.Collections;

@@ -1,17 +1,28 @@
-// Stand-in for Minecraft's ItemStack (class_1799): an item id, a count and damage.
+// Stand-in for Minecraft's ItemStack (class_1799).
 package net.minecraft;
 
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 import com.mojang.serialization.DynamicOps;
 
-import java.util.Map;
+import java.io.Serializable;
 import java.util.Optional;
 
-public class class_1799 {
+public class class_1799 implements Serializable {
     public static final class_1799 field_8037 = new class_1799("air", 0, 0, 0);
-    public static final Codec<class_1799> field_24671 = new StackCodec(false);
-    public static final Codec<class_1799> field_49266 = new StackCodec(true);
+    // The optional codec: an empty stack is an empty compound, read back as field_8037.
+    public static final Codec<class_1799> field_49266 = new Codec<>() {
+        @SuppressWarnings("unchecked")
+        public <T> DataResult<T> encodeStart(DynamicOps<T> ops, class_1799 stack) {
+            class_2487 nbt = new class_2487();
+            if (!stack.method_7960()) nbt.values.put("stack", stack);
+            return new DataResult<>(Optional.of((T) nbt));
+        }
+
+        public <T> DataResult<class_1799> parse(DynamicOps<T> ops, T input) {
+            return new DataResult<>(Optional.of((class_1799) ((class_2487) input).values.getOrDefault("stack", field_8037)));
+        }
+    };
 
     private final String id;
     private final int count;
@@ -33,24 +44,6 @@ public class class_1799 {
 
     @Override
     public String toString() {
-        return count + " " + id + (method_7963() ? " " + damage + "/" + maxDamage : "");
-    }
-
-    /** Writes a stack's values into a compound; an empty stack is an error, or an empty compound if optional. */
-    private record StackCodec(boolean optional) implements Codec<class_1799> {
-        @SuppressWarnings("unchecked")
-        public <T> DataResult<T> encodeStart(DynamicOps<T> ops, class_1799 stack) {
-            class_2487 nbt = new class_2487();
-            if (stack.method_7960()) return new DataResult<>(optional ? Optional.of((T) nbt) : Optional.empty());
-            nbt.values.putAll(Map.of("id", stack.id, "count", stack.count, "damage", stack.damage, "maxDamage", stack.maxDamage));
-            return new DataResult<>(Optional.of((T) nbt));
-        }
-
-        public <T> DataResult<class_1799> parse(DynamicOps<T> ops, T input) {
-            Map<String, Object> values = ((class_2487) input).values;
-            if (values.isEmpty()) return new DataResult<>(optional ? Optional.of(field_8037) : Optional.empty());
-            return new DataResult<>(Optional.of(new class_1799((String) values.get("id"), (int) values.get("count"),
-                    (int) values.get("damage"), (int) values.get("maxDamage"))));
-        }
+        return id + (method_7963() ? " " + damage + "/" + maxDamage : "");
     }
 }

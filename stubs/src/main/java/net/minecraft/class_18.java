@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PersistentState (class_18): world data that its manager writes when dirty.
+// Stand-in for Minecraft's PersistentState (class_18).
 package net.minecraft;
 
 import java.util.function.BiFunction;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GameRules (class_1928): the boolean rules that are on, set as /gamerule does.
+// Stand-in for Minecraft's GameRules (class_1928): the boolean rules that are on.
 package net.minecraft;
 
 import java.util.HashSet;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's NbtCompound (class_2487): named elements, and an item stack's plain values.
+// Stand-in for Minecraft's NbtCompound (class_2487): named elements; an item stack is kept whole.
 package net.minecraft;
 
 import java.util.HashMap;
@@ -15,7 +15,6 @@ public class class_2487 implements class_2520 {
         return values.get(key) instanceof class_2487 compound ? compound : new class_2487();
     }
 
-    /** Lists here hold compounds only (type 10). */
     public class_2499 method_10554(String key, int type) {
         return values.get(key) instanceof class_2499 list ? list : new class_2499();
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's NbtElement (class_2520); elements are saved by Java serialization.
+// Stand-in for Minecraft's NbtElement (class_2520).
 package net.minecraft;
 
 import java.io.Serializable;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PersistentStateManager (class_26): the states of one world, each in data/<id>.dat.
+// Stand-in for Minecraft's PersistentStateManager (class_26): states in data/<id>.dat.
 package net.minecraft;
 
 import java.io.*;

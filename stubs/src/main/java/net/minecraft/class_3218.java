@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerWorld (class_3218): its server, its persistent states, and what was dropped in it.
+// Stand-in for Minecraft's ServerWorld (class_3218), with what was dropped in it.
 package net.minecraft;
 
 import java.nio.file.Path;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerPlayerEntity (class_3222): a player of a server, in its overworld.
+// Stand-in for Minecraft's ServerPlayerEntity (class_3222).
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
@@ -10,8 +10,7 @@ public class class_3222 extends class_1657 {
         super(server.method_30002(), new class_2338(), 0, gameProfile);
     }
 
-    /** Builds this respawned player from the old one: inventory and XP only when alive or keepInventory is on.
-     * It has one return, where the mod's mixin injects at TAIL. */
+    // Copies inventory and XP when alive or keepInventory is on; one return, for the mixin's TAIL.
     public void copyFrom(class_3222 oldPlayer, boolean alive) {
         if (alive || keepInventory()) {
             method_31548().copyFrom(oldPlayer.method_31548());

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RegistryWrapper (class_7225); its WrapperLookup (class_7874) holds no registries here.
+// Stand-in for Minecraft's RegistryWrapper (class_7225).
 package net.minecraft;
 
 import com.mojang.serialization.DynamicOps;

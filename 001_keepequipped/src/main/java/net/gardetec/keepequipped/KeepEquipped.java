@@ -9,9 +9,7 @@ import net.fabricmc.api.ModInitializer;
 import net.gardetec.keepequipped.config.ModConfig;
 
 public class KeepEquipped implements ModInitializer {
-    public static final String MOD_ID = "keepequipped";
-    public static final Logger LOGGER = Logger.getLogger(MOD_ID);
-    // The defaults hold if loading fails.
+    public static final Logger LOGGER = Logger.getLogger("keepequipped");
     public static ModConfig config = new ModConfig();
 
     @Override

@@ -1,6 +1,5 @@
 package dev.gardetec.jconfiglib;
 
-import java.io.Reader;
 import java.lang.invoke.MethodType;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -10,10 +9,7 @@ import java.util.logging.Logger;
 
 import org.yaml.snakeyaml.Yaml;
 
-/**
- * Reads a YAML file into the @ConfigField fields of a new config object. A field missing from the
- * file keeps its default, and the file is then written again with every field.
- */
+/** Reads a YAML file into a new config's @ConfigField fields; writes it with all of them if it lacks any. */
 public class ConfigLoader {
     private final String filePath;
     private final Logger logger;
@@ -26,27 +22,23 @@ public class ConfigLoader {
     public <T> T loadConfig(Class<T> configClass) throws Exception {
         T config = configClass.getDeclaredConstructor().newInstance();
         Path path = Path.of(filePath);
-        Map<String, Object> values = Map.of();
-        if (Files.exists(path)) {
-            try (Reader reader = Files.newBufferedReader(path)) {
-                Map<String, Object> read = new Yaml().load(reader);
-                if (read != null) values = read;
-            }
-        }
+        Map<String, Object> values = Files.exists(path) ? new Yaml().load(Files.readString(path)) : null;
+        if (values == null) values = Map.of();
 
         boolean complete = true;
-        StringBuilder yaml = new StringBuilder();
+        String yaml = "";
         for (Field field : configClass.getDeclaredFields()) {
             ConfigField configField = field.getAnnotation(ConfigField.class);
             if (configField == null) continue;
             field.setAccessible(true);
-            if (values.containsKey(field.getName())) {
-                field.set(config, convert(field, values.get(field.getName())));
-            } else {
-                complete = false;
-            }
-            if (!configField.comment().isEmpty()) yaml.append("# ").append(configField.comment()).append('\n');
-            yaml.append(field.getName()).append(": ").append(field.get(config)).append('\n');
+            Object value = values.get(field.getName());
+            Class<?> type = MethodType.methodType(field.getType()).wrap().returnType();
+            if (value instanceof Number number && type == Double.class) value = number.doubleValue();
+            if (value == null) complete = false;
+            else if (type.isInstance(value)) field.set(config, value);
+            else throw new IllegalArgumentException("Config field " + field.getName() + " can't be set to " + value);
+            if (!configField.comment().isEmpty()) yaml += "# " + configField.comment() + "\n";
+            yaml += field.getName() + ": " + field.get(config) + "\n";
         }
 
         if (!complete) {
@@ -55,14 +47,5 @@ public class ConfigLoader {
             logger.info("Wrote " + path + " with every setting");
         }
         return config;
-    }
-
-    private static Object convert(Field field, Object value) {
-        Class<?> type = MethodType.methodType(field.getType()).wrap().returnType();
-        if (value instanceof Number number && type == Double.class) value = number.doubleValue();
-        if (!type.isInstance(value)) {
-            throw new IllegalArgumentException("Config field " + field.getName() + " can't be set to " + value);
-        }
-        return value;
     }
 }

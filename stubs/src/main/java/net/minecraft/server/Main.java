@@ -1,5 +1,4 @@
-// Stand-in for the dedicated server's start: in ./world a player dies, the server restarts, and the player
-// rejoins and respawns. It prints what the mod kept.
+// Stand-in for the server's start: in ./world a player dies, the server restarts, the player respawns.
 package net.minecraft.server;
 
 import com.mojang.authlib.GameProfile;
@@ -36,7 +35,6 @@ public class Main {
         server.stop();
     }
 
-    /** The player as its saved data has it: empty-handed, at XP level 12 and a half. */
     private static class_3222 join(MinecraftServer server) {
         class_3222 player = new class_3222(server, PROFILE);
         player.field_7520 = 12;
@@ -47,7 +45,6 @@ public class Main {
 
     private static void print(String title, class_3222 player) {
         class_1661 inventory = player.method_31548();
-        System.out.println(title + ": hotbar " + inventory.field_7547.subList(0, 9) + ", armor " + inventory.field_7548
-                + ", off-hand " + inventory.field_7544 + ", XP " + player.field_7495 + " (level " + player.field_7520 + ")");
+        System.out.println(title + ": " + inventory.field_7547.subList(0, 9) + inventory.field_7548 + inventory.field_7544 + ", XP " + player.field_7495);
     }
 }

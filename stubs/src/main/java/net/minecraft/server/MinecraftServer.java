@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's server on one world folder. Its tick and stop fire Fabric's events; it saves
-// nothing by itself.
+// Stand-in for Minecraft's server on one world folder.
 package net.minecraft.server;
 
 import java.nio.file.Path;
