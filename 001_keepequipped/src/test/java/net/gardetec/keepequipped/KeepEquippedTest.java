@@ -70,6 +70,7 @@ class KeepEquippedTest {
         player.field_7510 = 0.5f;
         player.field_7495 = 500;
         player.method_7320(500);
+        player.copyFrom(player, true); // leaving the End: no death, the XP stays
         player.onDeath();
         // 12 and a half levels are 231 points; 90% is 207: level 11 and 20 of its 29 points.
         assertEquals("207 207 11 " + 20 / 29f + " | | |", respawn(player));

@@ -97,7 +97,7 @@ public abstract class PlayerRespawnMixin extends class_1657 {
                 i -> this.method_31548().field_7544.set(i, savedOffHand.get(i))
         );
 
-        if(KeepEquipped.config.isKeepXpOnDeath()) {
+        if(KeepEquipped.config.isKeepXpOnDeath() && !alive) {
             // Below 1 the total is rebuilt and scaled, e.g. 21 points at 0.9 keeps 18.
             if (KeepEquipped.config.getKeptXpPercentage() < 1d) {
                 // Keep the configured share of the total XP calculated from the old player
