@@ -61,20 +61,20 @@ public abstract class PlayerRespawnMixin extends class_1657 {
                         itemList.forEach(
                                 itemStack -> {
                                     if (itemStack.method_7963()) {
-                                        int currentDurability = itemStack.method_7919();
+                                        int currentDamage = itemStack.method_7919();
                                         int maxDurability = itemStack.method_7936();
 
                                         // Calculate new durability
                                         int durabilityReduction = (int) (maxDurability * KeepEquipped.config.getDegradePercentage());
                                         // Adds a share of max durability: with max 250, value 100
                                         // and 0.10, the new value is 125, capped at 250.
-                                        int newDurability = currentDurability + durabilityReduction;
+                                        int newDamage = currentDamage + durabilityReduction;
 
-                                        // Cap new durability at max durability
-                                        newDurability = Math.min(newDurability, maxDurability);
+                                        // Cap new damage at max durability
+                                        newDamage = Math.min(newDamage, maxDurability);
 
                                         // Set the new damage value
-                                        itemStack.method_7974(newDurability);
+                                        itemStack.method_7974(newDamage);
                                     }
                                 }
                         );
