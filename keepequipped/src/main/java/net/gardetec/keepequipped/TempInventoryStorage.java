@@ -13,7 +13,6 @@ import net.minecraft.class_2487;
 import net.minecraft.class_2499;
 import net.minecraft.class_2509;
 import net.minecraft.class_2520;
-import net.minecraft.class_3218;
 import net.minecraft.class_7225;
 import net.minecraft.server.MinecraftServer;
 
@@ -98,7 +97,6 @@ public class TempInventoryStorage extends class_18 {
 
     public static void saveStorage(MinecraftServer server) {
         TempInventoryStorage.getStorage(server).method_80();
-        class_3218 overworld = server.method_30002();
-        overworld.method_17983().method_125();
+        server.method_30002().method_17983().method_125();
     }
 }
